@@ -96,6 +96,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
         lvItem.setName(profileName);
         lvItem.setPos(pos);
         arrayList.add(lvItem);
+        customListAdapter.notifyDataSetChanged();
     }
 
     private void Loadnativebanner() {

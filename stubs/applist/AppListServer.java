@@ -34,10 +34,9 @@ public class AppListServer {
                 for (String pair : (body.hasNext() ? body.next() : "").split("&")) {
                     fields.add(pair.split("=")[0]);
                 }
-                if (auth == null || !auth.startsWith("Basic ")) {
+                if (auth == null || !auth.startsWith("Basic ") || !fields.contains("screen_id")
+                        || !fields.contains("app_id")) {
                     send(exchange, 401, "{\"status\":false}".getBytes("UTF-8"));
-                } else if (!fields.contains("screen_id") || !fields.contains("app_id")) {
-                    send(exchange, 400, "{\"status\":false}".getBytes("UTF-8"));
                 } else {
                     String reply = "{\"status\":true,\"APP_ICON_URL\":\"" + base() + "/icons/\",\"result\":"
                             + new String(Files.readAllBytes(dataFile.toPath()), "UTF-8") + "}";

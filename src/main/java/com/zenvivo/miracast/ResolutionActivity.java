@@ -206,7 +206,10 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        nativeAdLayout.addView(amBannerView);
+                        // A refresh loads again into the view that is already shown.
+                        if (amBannerView.getParent() == null) {
+                            nativeAdLayout.addView(amBannerView);
+                        }
                     }
 
                     @Override

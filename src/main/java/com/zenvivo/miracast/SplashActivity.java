@@ -20,6 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashActivity extends AppCompatActivity {
    private  InterstitialAds mInterstitialAds;
+   private Handler handler;
     public static final String TAG = "SplashActivity";
 
     @Override
@@ -29,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
          // Loading starts before the delay is posted, so the 5000 ms wait doubles as the ad's load
          // window.
          mInterstitialAds = new InterstitialAds(SplashActivity.this, getString(R.string.fbInter));
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -44,6 +45,13 @@ public class SplashActivity extends AppCompatActivity {
                 mInterstitialAds.showAd();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay cancels the start screen and the ad.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * Same Facebook-then-AdMob logic as ResolutionActivity.InterstitialAds. Its log lines use the

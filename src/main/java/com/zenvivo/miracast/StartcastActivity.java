@@ -1,5 +1,6 @@
 package com.zenvivo.miracast;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -46,7 +48,11 @@ public class StartcastActivity extends AppCompatActivity {
 
 				// Casting itself happens in the system settings screen; this activity keeps no
 				// cast state.
-				startActivity(new Intent (Settings.ACTION_CAST_SETTINGS));
+				try {
+					startActivity(new Intent (Settings.ACTION_CAST_SETTINGS));
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(StartcastActivity.this, "Cast settings are not available on this device", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});

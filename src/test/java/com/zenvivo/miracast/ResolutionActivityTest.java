@@ -81,12 +81,16 @@ public class ResolutionActivityTest {
     }
 
     @Test
-    public void failedNativeBannerFallsBackToAnAdMobBannerOnceItLoads() {
+    public void failedNativeBannerFallsBackToAnAdMobBannerOnceItLoadsAndKeepsItOnRefresh() {
         AdRequest.setTestFill(true);
         ResolutionActivity activity = Robolectric.buildActivity(ResolutionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NativeAdLayout container = activity.findViewById(R.id.native_banner_ad_container);
         assertEquals(1, container.getChildCount());
         assertEquals(AdView.class, container.getChildAt(0).getClass());
+
+        ((AdView) container.getChildAt(0)).loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
     }
 }

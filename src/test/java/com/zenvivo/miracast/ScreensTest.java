@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 8, 10 and 11: the hub, the cast screen, the add-device screen and the trending screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,19 @@ public class ScreensTest {
         Activity addDevice = Robolectric.buildActivity(AdddeviceActivity.class).setup().get();
         addDevice.findViewById(R.id.add_device).performClick();
         assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(addDevice).getNextStartedActivity().getAction());
+    }
+
+    private static void clickWithoutCastSettings(Class<? extends Activity> screen, int buttonId) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        activity.findViewById(buttonId).performClick();
+        assertEquals("Cast settings are not available on this device", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void castButtonsWithoutACastSettingsScreenSayNoAndStayOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickWithoutCastSettings(StartcastActivity.class, R.id.start_cast);
+        clickWithoutCastSettings(AdddeviceActivity.class, R.id.add_device);
     }
 
     @Test

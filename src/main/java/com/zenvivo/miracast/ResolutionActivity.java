@@ -48,7 +48,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
      */
     ArrayList<LVItem> arrayList=new ArrayList<>();
     private NativeAdLayout nativeAdLayout;
-  private ResolutionActivity.InterstitialAds mInterstitialAds;
+  private InterstitialAds mInterstitialAds;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,8 +59,8 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
         Loadnativebanner();
         // Construction starts loading the interstitial immediately. Nothing is shown until showAd
         // is called.
-        mInterstitialAds = new ResolutionActivity.InterstitialAds(   this, getString(R.string.fbInter));
-        listView=(ListView)findViewById(R.id.list_item);
+        mInterstitialAds = new InterstitialAds(this, getString(R.string.fbInter));
+        listView=findViewById(R.id.list_item);
         customListAdapter=new CustomListAdapter(arrayList,this);
         listView.setAdapter(customListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

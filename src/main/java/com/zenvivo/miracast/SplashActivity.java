@@ -35,9 +35,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                Intent mainIntent = new Intent(com.zenvivo.miracast.SplashActivity.this, StartActivity.class);
-                com.zenvivo.miracast.SplashActivity.this.startActivity(mainIntent);
-                com.zenvivo.miracast.SplashActivity.this.finish();
+                Intent mainIntent = new Intent(SplashActivity.this, StartActivity.class);
+                startActivity(mainIntent);
+                finish();
 
 
                 // Runs after finish(). The ad appears only if a load completed within the 5 s

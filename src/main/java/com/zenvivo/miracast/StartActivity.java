@@ -75,7 +75,7 @@ public class StartActivity extends AppCompatActivity {
 		// new one, so on first launch two loads start and only the later helper is kept.
 		mInterstitialAds = new InterstitialAds(this, getString(R.string.fbInter2));
 		// Find the Native Ad Container
-		RelativeLayout fbAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
+		RelativeLayout fbAdContainer = findViewById(R.id.native_ad_container);
 		new NativeAds(StartActivity.this, fbAdContainer,getString(R.string.nativeFb));
 
 		mAppRecycler = findViewById(R.id.more_apps);

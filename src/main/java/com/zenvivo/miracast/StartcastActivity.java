@@ -37,7 +37,7 @@ public class StartcastActivity extends AppCompatActivity {
 		// calls showAd.
 		mInterstitialAds = new InterstitialAds(this, getString(R.string.fbInter2));
 		// Find the Native Ad Container
-		RelativeLayout fbAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
+		RelativeLayout fbAdContainer = findViewById(R.id.native_ad_container);
 		new NativeAds(StartcastActivity.this, fbAdContainer,getString(R.string.nativeFb));
 
 		srtcast = findViewById(R.id.start_cast);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.zenvivo.miracast.R;
@@ -41,7 +40,7 @@ public class NativeAds {
                 title.setText(nativeAd.getAdvertiserName());
                 callToAction.setText(nativeAd.getAdCallToAction());
                 container.addView(adView);
-                nativeAd.registerViewForInteraction(adView, (AdIconView) adView.findViewById(R.id.native_icon_view),
+                nativeAd.registerViewForInteraction(adView, adView.findViewById(R.id.native_icon_view),
                         Arrays.<View>asList(title, callToAction));
             }
 

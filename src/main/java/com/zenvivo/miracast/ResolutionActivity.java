@@ -67,8 +67,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(ResolutionActivity.this, "dfkl", Toast.LENGTH_SHORT).show();
-                Intent i=new Intent(ResolutionActivity.this,AdddeviceActivity.class);
-                startActivity(i);
+                startActivity(new Intent(ResolutionActivity.this,AdddeviceActivity.class));
             }
         });
         FloatingActionButton fab1 = findViewById(R.id.button_floating_action_welcome);
@@ -197,8 +196,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
                 amBannerView.setAdUnitId(getString(R.string.Ad_Mob_NativeBanner));
                 amBannerView.setAdSize(AdSize.BANNER);
 
-                final AdRequest adRequest = new AdRequest.Builder().build();
-                amBannerView.loadAd(adRequest);
+                amBannerView.loadAd(new AdRequest.Builder().build());
 
 
                 amBannerView.setAdListener(new AdListener() {
@@ -260,7 +258,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
         private void loadFbInterstitialAd() {
             AdRequestFlag = true;
             FbInterstitialAd = new com.facebook.ads.InterstitialAd(mContext, FbAdId);
-            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            FbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     adShowStatas = true;
@@ -298,8 +296,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
                 @Override
                 public void onLoggingImpression(Ad ad) {
                 }
-            };
-            FbInterstitialAd.setAdListener(interstitialAdListener);
+            });
             FbInterstitialAd.loadAd();
 
         }
@@ -328,8 +325,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
 
             });
 
-            AdRequest adRequest = new AdRequest.Builder().build();
-            AmInterstitialAd.loadAd(adRequest);
+            AmInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         /**

@@ -35,8 +35,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                Intent mainIntent = new Intent(SplashActivity.this, StartActivity.class);
-                startActivity(mainIntent);
+                startActivity(new Intent(SplashActivity.this, StartActivity.class));
                 finish();
 
 
@@ -85,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
         private void loadFbInterstitialAd() {
             AdRequestFlag = true;
             FbInterstitialAd = new com.facebook.ads.InterstitialAd(mContext, FbAdId);
-            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            FbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     adShowStatas=true;
@@ -122,8 +121,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onLoggingImpression(Ad ad) {
                 }
-            };
-            FbInterstitialAd.setAdListener(interstitialAdListener);
+            });
             FbInterstitialAd.loadAd();
 
         }
@@ -152,8 +150,7 @@ public class SplashActivity extends AppCompatActivity {
 
             });
 
-            AdRequest adRequest = new AdRequest.Builder().build();
-            AmInterstitialAd.loadAd(adRequest);
+            AmInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         }

@@ -91,8 +91,7 @@ public class StartActivity extends AppCompatActivity {
 		strimage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(StartActivity.this, MainActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(StartActivity.this, MainActivity.class));
 				// MainActivity is started first. showAd does nothing unless an ad has already
 				// loaded, so the user is never held on this screen.
 				mInterstitialAds.showAd();

@@ -231,13 +231,13 @@ public class StartActivity extends AppCompatActivity {
 		switch (item.getItemId()) {
 
 			case R.id.rate_us: {
-				Intent i = new Intent("android.intent.action.VIEW");
+				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zenvivo.miracast"));
 				startActivity(i);
 				break;
 			}
 			case R.id.pri_pol: {
-				Intent i = new Intent("android.intent.action.VIEW");
+				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("https://privacy-policy.example/privacy-policy.html"));
 				startActivity(i);
 				break;

@@ -54,9 +54,9 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resolution);
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);
-        // Requests the native banner first. If it fails, googleopen places an AdMob banner into
+        // Requests the native banner first. If it fails, loadAdMobBanner places an AdMob banner into
         // the same container instead.
-        Loadnativebanner();
+        loadNativeBanner();
         // Construction starts loading the interstitial immediately. Nothing is shown until showAd
         // is called.
         mInterstitialAds = new InterstitialAds(this, getString(R.string.fbInter));
@@ -70,9 +70,9 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
                 startActivity(new Intent(ResolutionActivity.this,AdddeviceActivity.class));
             }
         });
-        FloatingActionButton fab1 = findViewById(R.id.button_floating_action_welcome);
-        fab1.setImageResource(R.drawable.ic_add_black);
-        fab1.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton fab = findViewById(R.id.button_floating_action_welcome);
+        fab.setImageResource(R.drawable.ic_add_black);
+        fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openDialog();
@@ -98,7 +98,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
         customListAdapter.notifyDataSetChanged();
     }
 
-    private void Loadnativebanner() {
+    private void loadNativeBanner() {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, this.getString(R.string.fb_native_banner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
@@ -109,7 +109,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load, fall back to an AdMob banner
-                googleopen();
+                loadAdMobBanner();
             }
 
             @Override
@@ -191,7 +191,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
      * Fallback banner for a failed native load. The view joins the container only in onAdLoaded,
      * so a failed request leaves the container unchanged.
      */
-    private void  googleopen(){
+    private void  loadAdMobBanner(){
         final AdView amBannerView = new AdView(ResolutionActivity.this);
                 amBannerView.setAdUnitId(getString(R.string.Ad_Mob_NativeBanner));
                 amBannerView.setAdSize(AdSize.BANNER);
@@ -245,7 +245,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
          * Set once the Facebook interstitial has been displayed. After that, a Facebook error no
          * longer triggers the AdMob request.
          */
-        private boolean adShowStatas = false;
+        private boolean adShown = false;
 
         public InterstitialAds(Context mContext, String fbAdId) {
 
@@ -261,7 +261,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
             FbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    adShowStatas = true;
+                    adShown = true;
                     Log.e(TAG, "Fb show->" + mContext);
                 }
 
@@ -275,7 +275,7 @@ public class ResolutionActivity extends AppCompatActivity implements NewProfileD
                     Log.e(TAG, "Fb error->" + mContext + "->" + adError);
                     // The AdMob fallback is requested only while no Facebook interstitial has been
                     // displayed.
-                    if (!adShowStatas) {
+                    if (!adShown) {
                         loadAmInterstitialAd();
                     }
 

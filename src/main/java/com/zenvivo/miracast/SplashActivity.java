@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
          * Once a Facebook interstitial is displayed, a later Facebook error no longer starts the
          * AdMob fallback.
          */
-        private boolean adShowStatas=false;
+        private boolean adShown=false;
 
         public InterstitialAds(Context mContext, String fbAdId) {
 
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
             FbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    adShowStatas=true;
+                    adShown=true;
                     Log.e(TAG, "Fb show->" + mContext);
                 }
 
@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
                     Log.e(TAG, "Fb error->" +  mContext+ "->" + adError);
                     // The fallback request is issued only while no Facebook interstitial has been
                     // displayed.
-                    if (!adShowStatas){
+                    if (!adShown){
                     loadAmInterstitialAd();}
 
                 }

@@ -62,7 +62,7 @@ public class StartActivity extends AppCompatActivity {
 	String Url = "https://applist-service.example/service/appList/format/json";
 	String iconPrimaryUrl;
 
-	ImageView strimage;
+	ImageView startButton;
 
 	private InterstitialAds mInterstitialAds;
 
@@ -87,8 +87,8 @@ public class StartActivity extends AppCompatActivity {
 		mAdapter = new TrendingAppAdapter(this, mApplist, R.layout.more_app_card);
 		mAppRecycler.setAdapter(mAdapter);
 
-		strimage = findViewById(R.id.strbtn);
-		strimage.setOnClickListener(new View.OnClickListener() {
+		startButton = findViewById(R.id.strbtn);
+		startButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(StartActivity.this, MainActivity.class));
@@ -248,9 +248,9 @@ public class StartActivity extends AppCompatActivity {
 					Intent i = new Intent(Intent.ACTION_SEND);
 					i.setType("text/plain");
 					i.putExtra(Intent.EXTRA_SUBJECT, "miracast");
-					String sAux = "\nDownload miracast App For screen mirroring with TV\nDownload Link Here.\n";
-					sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.zenvivo.miracast" + "\n\n";
-					i.putExtra(Intent.EXTRA_TEXT, sAux);
+					String shareText = "\nDownload miracast App For screen mirroring with TV\nDownload Link Here.\n";
+					shareText = shareText + "https://play.google.com/store/apps/details?id=" + "com.zenvivo.miracast" + "\n\n";
+					i.putExtra(Intent.EXTRA_TEXT, shareText);
 					startActivity(Intent.createChooser(i, "Choose one"));
 				} catch (Exception e) {
 				}
@@ -281,7 +281,7 @@ public class StartActivity extends AppCompatActivity {
 		private boolean AdRequestFlag = false;
 		private boolean FbInterFlag = false;
 		private boolean AmInterFlag = false;
-		private boolean adShowStatas = false;
+		private boolean adShown = false;
 		private InterstitialAd AmInterstitialAd;
 		private com.facebook.ads.InterstitialAd FbInterstitialAd;
 		private static final String TAG = "InterAds";
@@ -301,7 +301,7 @@ public class StartActivity extends AppCompatActivity {
 			FbInterstitialAd.setAdListener(new InterstitialAdListener() {
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
-					adShowStatas = true;
+					adShown = true;
 					Log.e(TAG, "Fb show->" + mContext);
 				}
 
@@ -316,7 +316,7 @@ public class StartActivity extends AppCompatActivity {
 					Log.e(TAG, "Fb error->" + mContext + "->" + adError);
 					// After a Facebook ad has been shown, later errors do not trigger the AdMob
 					// fallback.
-					if (!adShowStatas) {
+					if (!adShown) {
 						loadAmInterstitialAd();
 					}
 				}

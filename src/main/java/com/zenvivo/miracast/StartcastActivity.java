@@ -25,7 +25,7 @@ import com.zenvivo.miracast.adshelper.NativeAds;
  */
 public class StartcastActivity extends AppCompatActivity {
 
-	ImageView srtcast;
+	ImageView startCast;
 
 	private InterstitialAds mInterstitialAds;
 
@@ -40,9 +40,9 @@ public class StartcastActivity extends AppCompatActivity {
 		RelativeLayout fbAdContainer = findViewById(R.id.native_ad_container);
 		new NativeAds(StartcastActivity.this, fbAdContainer,getString(R.string.nativeFb));
 
-		srtcast = findViewById(R.id.start_cast);
+		startCast = findViewById(R.id.start_cast);
 
-		srtcast.setOnClickListener(new View.OnClickListener() {
+		startCast.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -68,7 +68,7 @@ public class StartcastActivity extends AppCompatActivity {
 		private boolean AdRequestFlag = false;
 		private boolean FbInterFlag = false;
 		private boolean AmInterFlag = false;
-		private boolean adShowStatas = false;
+		private boolean adShown = false;
 		private InterstitialAd AmInterstitialAd;
 		private com.facebook.ads.InterstitialAd FbInterstitialAd;
 		private static final String TAG = "InterAds";
@@ -88,7 +88,7 @@ public class StartcastActivity extends AppCompatActivity {
 			FbInterstitialAd.setAdListener(new InterstitialAdListener() {
 				@Override
 				public void onInterstitialDisplayed(Ad ad) {
-					adShowStatas = true;
+					adShown = true;
 					Log.e(TAG, "Fb show->" + mContext);
 				}
 
@@ -102,7 +102,7 @@ public class StartcastActivity extends AppCompatActivity {
 					AdLoadedFlag = false;
 					Log.e(TAG, "Fb error->" + mContext + "->" + adError);
 					// The AdMob fallback runs only while no Facebook ad has been displayed.
-					if (!adShowStatas) {
+					if (!adShown) {
 						loadAmInterstitialAd();
 					}
 				}

@@ -45,7 +45,7 @@ public class AdsTest {
         StartcastActivity.InterstitialAds ads = (StartcastActivity.InterstitialAds) castScreenInterstitial();
         assertNotNull(field(ads, "AmInterstitialAd"));
         ads.showAd();
-        assertEquals(false, field(ads, "adShowStatas"));
+        assertEquals(false, field(ads, "adShown"));
         assertEquals(false, field(ads, "AdLoadedFlag"));
     }
 
@@ -54,7 +54,7 @@ public class AdsTest {
         AdSettings.setTestMode(true);
         StartcastActivity.InterstitialAds ads = (StartcastActivity.InterstitialAds) castScreenInterstitial();
         ads.showAd();
-        assertEquals(true, field(ads, "adShowStatas"));
+        assertEquals(true, field(ads, "adShown"));
 
         AdSettings.setTestMode(false);
         ((com.facebook.ads.InterstitialAd) field(ads, "FbInterstitialAd")).loadAd();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the interstitial helpers' Facebook-then-AdMob order, and NativeAds. */
+/** The interstitial helpers' Facebook-then-AdMob order, and NativeAds. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

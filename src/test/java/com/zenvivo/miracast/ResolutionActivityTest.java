@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9, profiles, and ResolutionActivity's native banner with its AdMob fallback (job 12). */
+/** Profiles, and ResolutionActivity's native banner with its AdMob fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class ResolutionActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8, 10 and 11: the hub, the cast screen, the add-device screen and the trending screen. */
+/** The hub, the cast screen, the add-device screen and the trending screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1, and the README's start command: the launcher opens StartActivity after 5000 ms. */
+/** The launch and the README's start command: the launcher opens StartActivity after 5000 ms. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6: trending apps, start button, menu, rating prompt, back. */
+/** The start screen: trending apps, start button, menu, rating prompt, back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
